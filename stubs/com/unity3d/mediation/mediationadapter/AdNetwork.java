@@ -1,0 +1,6 @@
+// Stand-in for the mediation SDK that loads this adapter (no registry serves it): only what the adapter uses.
+package com.unity3d.mediation.mediationadapter;
+
+public enum AdNetwork {
+    VUNGLE
+}

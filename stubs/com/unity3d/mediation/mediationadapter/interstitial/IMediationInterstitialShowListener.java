@@ -1,0 +1,16 @@
+// Stand-in for the mediation SDK that loads this adapter (no registry serves it): only what the adapter uses.
+package com.unity3d.mediation.mediationadapter.interstitial;
+
+import com.unity3d.mediation.errors.ShowError;
+
+public interface IMediationInterstitialShowListener {
+    void onShown();
+
+    void onImpression();
+
+    void onClicked();
+
+    void onClosed();
+
+    void onFailed(ShowError error, String message);
+}

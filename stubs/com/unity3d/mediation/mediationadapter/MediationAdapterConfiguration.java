@@ -1,6 +1,8 @@
 // Stand-in for the mediation SDK that loads this adapter (no registry serves it): only what the adapter uses.
 package com.unity3d.mediation.mediationadapter;
 
+import androidx.annotation.NonNull;
+
 import com.unity3d.mediation.ConsentStatus;
 import com.unity3d.mediation.DataPrivacyLaw;
 
@@ -14,8 +16,8 @@ public class MediationAdapterConfiguration {
     private final Map<String, String> adapterParameters;
     private final Map<DataPrivacyLaw, ConsentStatus> privacyLawParameters;
 
-    public MediationAdapterConfiguration(Map<String, String> adapterParameters,
-                                         Map<DataPrivacyLaw, ConsentStatus> privacyLawParameters) {
+    public MediationAdapterConfiguration(@NonNull Map<String, String> adapterParameters,
+                                         @NonNull Map<DataPrivacyLaw, ConsentStatus> privacyLawParameters) {
         this.adapterParameters = adapterParameters;
         this.privacyLawParameters = privacyLawParameters;
     }
@@ -26,6 +28,7 @@ public class MediationAdapterConfiguration {
     }
 
     /** Never null: a law with no entry has no status. */
+    @NonNull
     public Map<DataPrivacyLaw, ConsentStatus> getPrivacyLawParameters() {
         return privacyLawParameters;
     }

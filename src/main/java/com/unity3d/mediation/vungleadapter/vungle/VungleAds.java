@@ -58,10 +58,13 @@ public class VungleAds implements IVungleAds {
         // called back together with the first caller.
         listenerList.add(initializationListener);
 
-        if (isInitializing()) {
-            return;
+        // Checked and set under one lock, so of two concurrent callers only one starts the init.
+        synchronized (this) {
+            if (isInitializing()) {
+                return;
+            }
+            initializing.set(true);
         }
-        initializing.set(true);
         // The application context is passed so the SDK does not hold on to the calling Activity.
         Vungle.init(initializationRequestData.getAppId(), context.getApplicationContext(), new InitCallback() {
             @Override
@@ -89,6 +92,9 @@ public class VungleAds implements IVungleAds {
     }
 
     private void notifyInitializationSuccess() {
+        // Cleared before the queue is drained: a caller that still finds it set is drained below,
+        // and one that finds it cleared starts a new init, so none is left waiting.
+        initializing.set(false);
         while (!listenerList.isEmpty()) {
             // poll can return null if another thread emptied the queue between isEmpty and poll.
             IMediationInitializationListener listener = listenerList.poll();
@@ -96,12 +102,10 @@ public class VungleAds implements IVungleAds {
                 listener.onInitialized();
             }
         }
-        // Cleared only after every queued listener has been called, so a later call can start a
-        // new init.
-        initializing.set(false);
     }
 
     private void notifyInitializationError(VungleException exception) {
+        initializing.set(false);
         while (!listenerList.isEmpty()) {
             IMediationInitializationListener listener = listenerList.poll();
             if (listener != null) {
@@ -110,7 +114,6 @@ public class VungleAds implements IVungleAds {
                 listener.onFailed(AdapterInitializationError.ADAPTER_AD_NETWORK_ERROR, exception.getLocalizedMessage());
             }
         }
-        initializing.set(false);
     }
     /**
      * Set the SDK privacy settings.

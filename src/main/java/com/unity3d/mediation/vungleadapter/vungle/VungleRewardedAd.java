@@ -65,19 +65,19 @@ public class VungleRewardedAd implements IVungleRewardedAd
     private final PlayAdCallback playAdCallback = new PlayAdCallback()
     {
         @Override
-        public void creativeId(String s)
+        public void creativeId(String creativeId)
         {
         }
 
         @Override
-        public void onAdStart(String s)
+        public void onAdStart(String placementId)
         {
             if (showListener != null)
                 showListener.onShown();
         }
 
         @Override
-        public void onAdEnd(String s)
+        public void onAdEnd(String placementId)
         {
             if (showListener != null)
             {
@@ -91,7 +91,7 @@ public class VungleRewardedAd implements IVungleRewardedAd
         }
 
         @Override
-        public void onAdClick(String s)
+        public void onAdClick(String placementId)
         {
             if (showListener != null)
                 showListener.onClicked();
@@ -105,7 +105,7 @@ public class VungleRewardedAd implements IVungleRewardedAd
         }
 
         @Override
-        public void onAdLeftApplication(String s)
+        public void onAdLeftApplication(String placementId)
         {
         }
 

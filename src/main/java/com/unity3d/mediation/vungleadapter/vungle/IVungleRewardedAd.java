@@ -14,13 +14,13 @@ public interface IVungleRewardedAd {
     /**
      * Plain placement load, used when no ad markup is configured.
      */
-    void loadAd(@NonNull IMediationRewardedLoadListener load);
+    void loadAd(@NonNull IMediationRewardedLoadListener listener);
 
     /**
      * Header bidding load. The same adm should later go to showAdForAdm.
      */
     void loadAdForAdm(@NonNull String adm,
-                  @NonNull IMediationRewardedLoadListener load);
+                  @NonNull IMediationRewardedLoadListener listener);
 
     void showAd(@NonNull IMediationRewardedShowListener showListener);
 
